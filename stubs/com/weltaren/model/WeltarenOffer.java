@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * as NaN when the offer has none.
  */
 public class WeltarenOffer {
-  private final String mUrl, mTitle, mDescription, mPrice, mPreferredImage, mSquareImageUrl,
+  private final String mUrl, mTitle, mDescription, mPrice, mPreferredImage, mVideoImageUrl, mSquareImageUrl,
       mLongImageUrl, mWideImageUrl, mSquareNotIconImageUrl, mBrandImageUrl, mBrandName,
       mSByDialogDescription, mSByDialogTitle, mSByDialogAcceptBtnText, mSByDialogRejectBtnText,
       mCreditsName, mCurrencyImageUrl;
@@ -30,6 +30,7 @@ public class WeltarenOffer {
     mPrice = pJson.optString("priceTerm");
     mAdId = pJson.optInt("adId");
     mPreferredImage = pJson.optString("preferredImgLayout");
+    mVideoImageUrl = pJson.optString("thumbnail");
     mSquareImageUrl = pJson.optString("artworkSqr");
     mLongImageUrl = pJson.optString("artworkLong");
     mWideImageUrl = pJson.optString("artworkWide");
@@ -81,6 +82,10 @@ public class WeltarenOffer {
 
   public String getPreferredImage() {
     return mPreferredImage;
+  }
+
+  public String getVideoImageUrl() {
+    return mVideoImageUrl;
   }
 
   public String getSquareImageUrl() {

@@ -111,7 +111,7 @@ class WeltarenSponsoredByUtil {
       subOfferJson.put(WSO_PRICE_TERM_KEY, subOffer.getPrice());
       subOfferJson.put(WSO_AD_ID_KEY, subOffer.getAdId());
       subOfferJson.put(WSO_PREFERRED_IMAGE_KEY, subOffer.getPreferredImage());
-      subOfferJson.put(WSO_VIDEO_IMAGE_KEY, subOffer.getSquareImageUrl());
+      subOfferJson.put(WSO_VIDEO_IMAGE_KEY, subOffer.getVideoImageUrl());
       subOfferJson.put(WSO_SQUARE_IMAGE_KEY, subOffer.getSquareImageUrl());
       subOfferJson.put(WSO_LONG_IMAGE_KEY, subOffer.getLongImageUrl());
       subOfferJson.put(WSO_WIDE_IMAGE_KEY, subOffer.getWideImageUrl());

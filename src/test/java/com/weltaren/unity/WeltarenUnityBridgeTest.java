@@ -167,10 +167,12 @@ public class WeltarenUnityBridgeTest {
   }
 
   @Test
-  public void nanAccumulationPointsAreWrittenAsZero() throws Exception {
-    WeltarenOffer offer = new WeltarenOffer(new JSONObject("{accumPoints:'NaN'}"), "coins", "coins", "");
+  public void videoThumbnailIsKeptAndNanAccumulationPointsAreWrittenAsZero() throws Exception {
+    WeltarenOffer offer = new WeltarenOffer(new JSONObject("{accumPoints:'NaN',thumbnail:'t.png',artworkSqr:'s.png'}"),
+        "coins", "coins", "");
     WeltarenProObj pro = new WeltarenProObj("", "", "", "", 1, WeltarenAdType.VIDEO, 1, offer, "", "", "", "", false, "", "");
     JSONObject json = new JSONObject(WeltarenSponsoredByUtil.deflateSposnsoredByObj(pro));
     assertEquals(0.0, json.getJSONObject(WeltarenSponsoredByUtil.JSON_KEY_WELTAREN_SUB_OFFER).getDouble("accumPoints"), 0);
+    assertEquals("t.png", json.getJSONObject(WeltarenSponsoredByUtil.JSON_KEY_WELTAREN_SUB_OFFER).getString("thumbnail"));
   }
 }

@@ -25,7 +25,7 @@ class WeltarenProUnityListener implements WeltarenProListener {
   @Override
   public void onReady(WeltarenProObj pObj) {
     // If encoding fails, the deflate method returns its initial value rather than JSON.
-    String deflatedStr = WeltarenSponsoredByUtil.deflateSposnsoredByObj(pObj);
+    String deflatedStr = WeltarenSponsoredByUtil.deflateSponsoredByObj(pObj);
     UnityPlayer.UnitySendMessage(mGameObjectName, "onReadyHandler", deflatedStr);
   }
 }

@@ -74,7 +74,7 @@ class WeltarenSponsoredByUtil {
    * @param pProObj the object to deflate (encode to json String).
    * @return JSON string defining the object- this is not the same as json {@link JSONObject}- it will only return the string.
    */
-  public static String deflateSposnsoredByObj(WeltarenProObj pProObj) {
+  public static String deflateSponsoredByObj(WeltarenProObj pProObj) {
     // A null pProObj or a null sub-offer throws NullPointerException here. Only JSONException is
     // caught.
     JSONObject wooSPObjJSON = new JSONObject();
@@ -160,21 +160,21 @@ class WeltarenSponsoredByUtil {
       // This only works if fromOrdinal uses the same enum order as the ordinal call in deflate.
       WeltarenAdType adType = WeltarenAdType.fromOrdinal(jsonObj.getInt(JSON_KEY_AD_TYPE));
       int adId = jsonObj.getInt(JSON_KEY_AD_ID);
-      String crencyImgUrl = jsonObj.getString(JSON_KEY_WELTAREN_SUB_OFFER_CURRENCY_IMG_URL);
+      String currencyImgUrl = jsonObj.getString(JSON_KEY_WELTAREN_SUB_OFFER_CURRENCY_IMG_URL);
       String creditsName = jsonObj.getString(JSON_KEY_WELTAREN_SUB_OFFER_CREDITS_NAME);
       // The nested sub-offer object is passed whole to WeltarenOffer, which parses its own fields.
       JSONObject subOfferJson = jsonObj.getJSONObject(JSON_KEY_WELTAREN_SUB_OFFER);
-      WeltarenOffer subOffer = new WeltarenOffer(subOfferJson, creditsName, creditsName, crencyImgUrl);
+      WeltarenOffer subOffer = new WeltarenOffer(subOfferJson, creditsName, creditsName, currencyImgUrl);
       String diagDesc = jsonObj.getString(JSON_KEY_DIAG_DESC);
       String diagTitle = jsonObj.getString(JSON_KEY_DIAG_TITLE);
       String diagAcceptBtnText = jsonObj.getString(JSON_KEY_DIAG_ACCEPT_BTN_TEXT);
       String diagRejectBtnText = jsonObj.getString(JSON_KEY_DIAG_REJECT_BTN_TEXT);
       boolean isVast = jsonObj.getBoolean(JSON_KEY_IS_VAST);
-      String vasTitle = jsonObj.getString(JSON_KEY_VAST_TITLE);
+      String vastTitle = jsonObj.getString(JSON_KEY_VAST_TITLE);
       String packageName = jsonObj.getString(JSON_KEY_PACKAGE_NAME);
 
       proObj = new WeltarenProObj(imgUrl, clickUrl, tokenName, brandName, creditAmount, adType, adId, subOffer,
-          diagDesc, diagTitle, diagAcceptBtnText, diagRejectBtnText, isVast, vasTitle, packageName);
+          diagDesc, diagTitle, diagAcceptBtnText, diagRejectBtnText, isVast, vastTitle, packageName);
     } catch (JSONException e) {
       e.printStackTrace();
     }

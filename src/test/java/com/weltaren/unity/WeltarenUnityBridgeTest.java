@@ -162,7 +162,7 @@ public class WeltarenUnityBridgeTest {
   @Test
   public void sponsoredByJsonInflatesToWhatDeflatesAgainAndMalformedToNull() {
     String json = proJson();
-    assertEquals(json, WeltarenSponsoredByUtil.deflateSposnsoredByObj(WeltarenSponsoredByUtil.inflateSponsoredByObj(json)));
+    assertEquals(json, WeltarenSponsoredByUtil.deflateSponsoredByObj(WeltarenSponsoredByUtil.inflateSponsoredByObj(json)));
     assertNull(WeltarenSponsoredByUtil.inflateSponsoredByObj("{not json"));
   }
 
@@ -171,7 +171,7 @@ public class WeltarenUnityBridgeTest {
     WeltarenOffer offer = new WeltarenOffer(new JSONObject("{accumPoints:'NaN',thumbnail:'t.png',artworkSqr:'s.png'}"),
         "coins", "coins", "");
     WeltarenProObj pro = new WeltarenProObj("", "", "", "", 1, WeltarenAdType.VIDEO, 1, offer, "", "", "", "", false, "", "");
-    JSONObject json = new JSONObject(WeltarenSponsoredByUtil.deflateSposnsoredByObj(pro));
+    JSONObject json = new JSONObject(WeltarenSponsoredByUtil.deflateSponsoredByObj(pro));
     assertEquals(0.0, json.getJSONObject(WeltarenSponsoredByUtil.JSON_KEY_WELTAREN_SUB_OFFER).getDouble("accumPoints"), 0);
     assertEquals("t.png", json.getJSONObject(WeltarenSponsoredByUtil.JSON_KEY_WELTAREN_SUB_OFFER).getString("thumbnail"));
   }

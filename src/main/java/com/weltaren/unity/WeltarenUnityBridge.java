@@ -14,7 +14,6 @@ import com.weltaren.WeltarenEventListener;
 import com.weltaren.WeltarenProAd;
 import com.weltaren.WeltarenSplashAd;
 import com.weltaren.WeltarenVidgetAd;
-import com.weltaren.model.WeltarenProObj;
 
 public class WeltarenUnityBridge {
 	private final static String TAG = "Weltaren.UnityBridge";
@@ -298,7 +297,7 @@ public class WeltarenUnityBridge {
 
 			}
 		});
-	};
+	}
 	
 	public void getAndShowDisplay(final String appId, final String clientId, final String customParams,
 			final String usrStat, final String level, final String secretKey, final String gameObjectName) {
@@ -545,12 +544,12 @@ public class WeltarenUnityBridge {
 	
 	/**
 	 * This replaces mWeltarenProAd with a fresh object. Unlike the public overload, a null
-	 * gameObjectNameGetPointsListener clears the WeltarenPro listener. showDefaultDialog chooses
+	 * gameObjectNameWeltarenProListener clears the WeltarenPro listener. showDefaultDialog chooses
 	 * between getAndShow and a plain get.
 	 */
 	private void getWeltarenPro(final String appId, final String clientId, final String customParams,
 			final String usrStat, final String level, final boolean showDefaultDialog,
-			final String gameObjectNameGetPointsListener, final STAGE_TEXT stageText) {
+			final String gameObjectNameWeltarenProListener, final STAGE_TEXT stageText) {
 		
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -558,10 +557,10 @@ public class WeltarenUnityBridge {
 				
 				mWeltarenProAd = Weltaren.getWeltarenPro(mActivity, appId);
 				
-				WeltarenProUnityListener mWeltarenProListener = null;
+				WeltarenProUnityListener weltarenProListener = null;
 
-				if (gameObjectNameGetPointsListener != null) {
-					mWeltarenProListener = new WeltarenProUnityListener(gameObjectNameGetPointsListener);
+				if (gameObjectNameWeltarenProListener != null) {
+					weltarenProListener = new WeltarenProUnityListener(gameObjectNameWeltarenProListener);
 				}
 				
 				mWeltarenProAd.setClientId(clientId);
@@ -569,7 +568,7 @@ public class WeltarenUnityBridge {
 				mWeltarenProAd.setUsrStat(usrStat);
 				mWeltarenProAd.setLevel(level);
 				
-				mWeltarenProAd.setWeltarenProListener(mWeltarenProListener);
+				mWeltarenProAd.setWeltarenProListener(weltarenProListener);
 				
 				if (stageText != null) {
 					mWeltarenProAd.setStageText(stageText);
@@ -647,12 +646,10 @@ public class WeltarenUnityBridge {
 				
 				// The sponsored-by data is parsed from the Unity-provided string on every show
 				// call.
-				WeltarenProObj wpo = WeltarenSponsoredByUtil.inflateSponsoredByObj(sponsoredByObject);
-				mWeltarenProAd.setWeltarenProDataObj(wpo);
+				mWeltarenProAd.setWeltarenProDataObj(WeltarenSponsoredByUtil.inflateSponsoredByObj(sponsoredByObject));
 				
 				if (!TextUtils.isEmpty(gameObjectNameGetPointsListener) && !TextUtils.isEmpty(secretKeyGetPointsListener)) {
-					GetPointsListener gpl = new GetPointsListener(gameObjectNameGetPointsListener);
-					mWeltarenProAd.setGetPointsListener(gpl, secretKeyGetPointsListener);
+					mWeltarenProAd.setGetPointsListener(new GetPointsListener(gameObjectNameGetPointsListener), secretKeyGetPointsListener);
 				}
 
 				
@@ -673,7 +670,7 @@ public class WeltarenUnityBridge {
 	 * stage_1 to stage_4 matching as getAndShowWeltarenPro, and a null stage throws.
 	 */
 	public void getWeltarenPro(final String appId, final String clientId, final String customParams,
-			final String usrStat, final String level, final String gameObjectNameGetPointsListener,
+			final String usrStat, final String level, final String gameObjectNameWeltarenProListener,
 			final String stage) {
 		
 		String appId1 = appId;
@@ -713,7 +710,7 @@ public class WeltarenUnityBridge {
 		else if (stage.toLowerCase().equals("stage_4"))
 			stageText = STAGE_TEXT.STAGE_4;
 		
-		getWeltarenPro(appId1, clientId1, customParams1, usrStat1, level1, false, gameObjectNameGetPointsListener, stageText);
+		getWeltarenPro(appId1, clientId1, customParams1, usrStat1, level1, false, gameObjectNameWeltarenProListener, stageText);
 		
 	}
 	
